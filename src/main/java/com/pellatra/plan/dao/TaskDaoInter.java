@@ -1,0 +1,52 @@
+package com.pellatra.plan.dao;
+
+import com.pellatra.core.sql.query.DBRule;
+import com.pellatra.core.sql.query.DataQuery;
+import com.pellatra.core.sql.result.DataResult;
+import com.pellatra.plan.domain.Task;
+
+import java.util.List;
+import java.util.Map;
+
+import org.hibernate.Session;
+
+/**
+ * Persistence contract for Task records; each bulk method takes a list of DBRule conditions
+ * selecting the rows it touches.
+ */
+public interface TaskDaoInter {
+
+	public abstract void deleteEntity(Task taskhandler);
+
+	public abstract Task getEntity(String id);
+
+	public abstract Task insertEntity(Task task);
+
+	public abstract int getAllListNum();
+
+	public abstract void editEntity(Task taskhandler);
+
+	public abstract Session getSession();
+
+	public abstract DataResult runSqlQuery(DataQuery query);
+
+	public abstract void deleteEntitys(List<DBRule> rules);
+
+	public abstract List<Task> selectEntitys(List<DBRule> rules);
+
+	public abstract void updataEntitys(Map<String, Object> entity,
+			List<DBRule> rules);
+
+	public abstract int countEntitys(List<DBRule> rules);
+
+	/**
+	 * Returns a tree code derived from the given parent Task, for storing in a child's treecode.
+	 */
+	public abstract String getTreeCode(Task parent);
+
+	/**
+	 * Sets the handler id on the task whose id is taskid.
+	 */
+	public abstract void editHandlerId(String handlerid,String taskid);
+
+}

@@ -1,0 +1,51 @@
+package com.pellatra.plan.dao;
+
+import com.pellatra.core.sql.query.DBRule;
+import com.pellatra.core.sql.query.DataQuery;
+import com.pellatra.core.sql.result.DataResult;
+import com.pellatra.plan.domain.Taskhandler;
+
+import java.util.List;
+import java.util.Map;
+
+import org.hibernate.Session;
+
+/**
+ * Persistence contract for Taskhandler records, with lookups by user and task besides the id.
+ */
+public interface TaskhandlerDaoInter {
+
+	public abstract void deleteEntity(Taskhandler taskhandler);
+
+	public abstract Taskhandler getEntity(String id);
+
+	public abstract Taskhandler insertEntity(Taskhandler task);
+
+	public abstract int getAllListNum();
+
+	public abstract void editEntity(Taskhandler taskhandler);
+
+	public abstract Session getSession();
+
+	public abstract DataResult runSqlQuery(DataQuery query);
+
+	public abstract void deleteEntitys(List<DBRule> rules);
+
+	public abstract List<Taskhandler> selectEntitys(List<DBRule> rules);
+
+	public abstract void updataEntitys(Map<String, Object> entity,
+			List<DBRule> rules);
+
+	public abstract int countEntitys(List<DBRule> rules);
+
+	/**
+	 * Overloads getEntity(String id); here the user id comes first and the task id second.
+	 */
+	public abstract Taskhandler getEntity(String userid, String taskid);
+
+	/**
+	 * Argument order is task id then user id, the reverse of getEntity(userid, taskid).
+	 */
+	public abstract Taskhandler getPuglishEntity(String taskid, String userId);
+
+}
