@@ -40,13 +40,13 @@ public interface TaskDaoInter {
 	public abstract int countEntitys(List<DBRule> rules);
 
 	/**
-	 * Returns a tree code derived from the given parent Task, for storing in a child's treecode.
+	 * Returns the given task's tree code: its parent's tree code followed by its id.
 	 */
-	public abstract String getTreeCode(Task parent);
+	public abstract String getTreeCode(Task task);
 
 	/**
 	 * Sets the handler id on the task whose id is taskid.
 	 */
-	public abstract void editHandlerId(String handlerid,String taskid);
+	public abstract void editHandlerId(String taskid,String handlerid);
 
 }

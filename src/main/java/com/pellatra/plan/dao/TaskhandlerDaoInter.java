@@ -39,12 +39,12 @@ public interface TaskhandlerDaoInter {
 	public abstract int countEntitys(List<DBRule> rules);
 
 	/**
-	 * Overloads getEntity(String id); here the user id comes first and the task id second.
+	 * Overloads getEntity(String id): that user's handler on that task, or null.
 	 */
-	public abstract Taskhandler getEntity(String userid, String taskid);
+	public abstract Taskhandler getEntity(String taskid, String userid);
 
 	/**
-	 * Argument order is task id then user id, the reverse of getEntity(userid, taskid).
+	 * The handler on that task that this user assigned to another user, or null.
 	 */
 	public abstract Taskhandler getPuglishEntity(String taskid, String userId);
 

@@ -36,9 +36,9 @@ public interface TaskServiceInter {
 			LoginUser loginUser);
 
 	/**
-	 * Looks up a task by id together with its tree code.
+	 * Looks up a task by id, with its handler, the handler of the user userId and its logs.
 	 */
-	public abstract Task getTask(String id, String treecode);
+	public abstract Task getTask(String id, String userId);
 
 	public abstract DataQuery createTaskNoteQuery(DataQuery query, String taskid);
 
