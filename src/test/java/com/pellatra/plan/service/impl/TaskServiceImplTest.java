@@ -59,10 +59,13 @@ public class TaskServiceImplTest {
 		return texts;
 	}
 
+	private List<Map<String, Object>> rows(DataQuery query) {
+		return host.get(() -> service.getTaskDao().runSqlQuery(query).getResultList());
+	}
+
 	private List<Object> ids(DataQuery query) {
 		List<Object> ids = new ArrayList<Object>();
-		for (Map<String, Object> row : host.get(() -> service.getTaskDao()
-				.runSqlQuery(query).getResultList())) {
+		for (Map<String, Object> row : rows(query)) {
 			ids.add(row.get("ID"));
 		}
 		return ids;
@@ -142,8 +145,7 @@ public class TaskServiceImplTest {
 	@Test
 	public void createTaskSimpleQueryListsTasksNotDeleted() {
 		Task task = create("设计");
-		List<Map<String, Object>> rows = host.get(() -> service.getTaskDao()
-				.runSqlQuery(service.createTaskSimpleQuery(null)).getResultList());
+		List<Map<String, Object>> rows = rows(service.createTaskSimpleQuery(null));
 		assertEquals(1, rows.size());
 		assertEquals(task.getId(), rows.get(0).get("ID"));
 		assertEquals("设计", rows.get(0).get("NAME"));
@@ -154,8 +156,7 @@ public class TaskServiceImplTest {
 		Task task = create("设计");
 		assertEquals(0, ids(service.createMyTaskQuery(null, userB)).size());
 		host.run(() -> service.sendTask(task.getId(), userB.getId(), userA));
-		List<Map<String, Object>> rows = host.get(() -> service.getTaskDao()
-				.runSqlQuery(service.createMyTaskQuery(null, userB)).getResultList());
+		List<Map<String, Object>> rows = rows(service.createMyTaskQuery(null, userB));
 		assertEquals(1, rows.size());
 		assertEquals("1", rows.get(0).get("PSTATEFLAG"));
 		assertEquals("李四", rows.get(0).get("USERNAME"));
@@ -181,8 +182,7 @@ public class TaskServiceImplTest {
 		Tasknote edited = host.get(() -> service.getNote(note.getId()));
 		assertEquals("草图已画", edited.getPcontent());
 		assertEquals("userB", edited.getCuser());
-		List<Map<String, Object>> rows = host.get(() -> service.getTaskDao()
-				.runSqlQuery(service.createTaskNoteQuery(null, task.getId())).getResultList());
+		List<Map<String, Object>> rows = rows(service.createTaskNoteQuery(null, task.getId()));
 		assertEquals("草图已画", rows.get(0).get("PCONTENT"));
 		host.run(() -> service.deleteNote(note.getId(), userA));
 		assertNull(host.get(() -> service.getNote(note.getId())));
