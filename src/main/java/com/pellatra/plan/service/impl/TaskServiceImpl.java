@@ -253,13 +253,23 @@ public class TaskServiceImpl implements TaskServiceInter {
 
 	@Override
 	public void deleteNote(String taskNoteId, LoginUser currentUser) {
-		tasknoteDao.deleteEntity(tasknoteDao.getEntity(taskNoteId));
+		Tasknote note = tasknoteDao.getEntity(taskNoteId);
+		// the note's author or a handler of its task
+		if (!note.getCuser().equals(currentUser.getId())
+				&& taskhandlerDao.getEntity(note.getTaskid(), currentUser.getId()) == null) {
+			throw new RuntimeException("当前用户无权限删除该便签");
+		}
+		tasknoteDao.deleteEntity(note);
 	}
 
 	@Override
 	public Tasknote editNote(String taskNoteId, String content,
 			LoginUser currentUser) {
 		Tasknote note = tasknoteDao.getEntity(taskNoteId);
+		if (!note.getCuser().equals(currentUser.getId())
+				&& taskhandlerDao.getEntity(note.getTaskid(), currentUser.getId()) == null) {
+			throw new RuntimeException("当前用户无权限修改该便签");
+		}
 		note.setCuser(currentUser.getId());
 		note.setCusername(currentUser.getName());
 		note.setPcontent(content);

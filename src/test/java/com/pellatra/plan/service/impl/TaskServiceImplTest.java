@@ -178,6 +178,9 @@ public class TaskServiceImplTest {
 	public void notesAreAddedReadEditedListedAndDeleted() {
 		Task task = create("设计");
 		Tasknote note = host.get(() -> service.addNode(task.getId(), "先画草图", userA));
+		expectError("当前用户无权限修改该便签", () -> service.editNote(note.getId(), "改", userB));
+		expectError("当前用户无权限删除该便签", () -> service.deleteNote(note.getId(), userB));
+		host.run(() -> service.sendTask(task.getId(), userB.getId(), userA));
 		host.get(() -> service.editNote(note.getId(), "草图已画", userB));
 		Tasknote edited = host.get(() -> service.getNote(note.getId()));
 		assertEquals("草图已画", edited.getPcontent());
