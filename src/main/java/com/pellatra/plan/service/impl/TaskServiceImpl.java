@@ -251,12 +251,16 @@ public class TaskServiceImpl implements TaskServiceInter {
 		return tasknoteDao.getEntity(taskNoteId);
 	}
 
+	// the note's author or a handler of its task
+	private boolean mayChangeNote(Tasknote note, LoginUser user) {
+		return note.getCuser().equals(user.getId())
+				|| taskhandlerDao.getEntity(note.getTaskid(), user.getId()) != null;
+	}
+
 	@Override
 	public void deleteNote(String taskNoteId, LoginUser currentUser) {
 		Tasknote note = tasknoteDao.getEntity(taskNoteId);
-		// the note's author or a handler of its task
-		if (!note.getCuser().equals(currentUser.getId())
-				&& taskhandlerDao.getEntity(note.getTaskid(), currentUser.getId()) == null) {
+		if (!mayChangeNote(note, currentUser)) {
 			throw new RuntimeException("当前用户无权限删除该便签");
 		}
 		tasknoteDao.deleteEntity(note);
@@ -266,8 +270,7 @@ public class TaskServiceImpl implements TaskServiceInter {
 	public Tasknote editNote(String taskNoteId, String content,
 			LoginUser currentUser) {
 		Tasknote note = tasknoteDao.getEntity(taskNoteId);
-		if (!note.getCuser().equals(currentUser.getId())
-				&& taskhandlerDao.getEntity(note.getTaskid(), currentUser.getId()) == null) {
+		if (!mayChangeNote(note, currentUser)) {
 			throw new RuntimeException("当前用户无权限修改该便签");
 		}
 		note.setCuser(currentUser.getId());
