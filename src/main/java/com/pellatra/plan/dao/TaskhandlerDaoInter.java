@@ -46,6 +46,6 @@ public interface TaskhandlerDaoInter {
 	/**
 	 * The handler on that task that this user assigned to another user, or null.
 	 */
-	public abstract Taskhandler getPuglishEntity(String taskid, String userId);
+	public abstract Taskhandler getPublishEntity(String taskid, String userId);
 
 }

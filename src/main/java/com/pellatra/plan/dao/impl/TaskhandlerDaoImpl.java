@@ -24,7 +24,7 @@ public class TaskhandlerDaoImpl extends HibernateDao<Taskhandler> implements
 	}
 
 	@Override
-	public Taskhandler getPuglishEntity(String taskid, String userId) {
+	public Taskhandler getPublishEntity(String taskid, String userId) {
 		List<DBRule> rules = DBRule.addRule("TASKID", taskid, "=");
 		rules.add(new DBRule("PUBUSERID", userId, "="));
 		rules.add(new DBRule("USERID", userId, "!="));

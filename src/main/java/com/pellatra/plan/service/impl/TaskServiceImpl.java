@@ -421,7 +421,7 @@ public class TaskServiceImpl implements TaskServiceInter {
 				|| (!task.getHandler().getDstate().equals("4"))) {
 			throw new RuntimeException("当前用户无权限完成该任务");
 		}
-		Taskhandler pubHandler = taskhandlerDao.getPuglishEntity(taskId,
+		Taskhandler pubHandler = taskhandlerDao.getPublishEntity(taskId,
 				currentUser.getId());
 		pubHandler.setCompval(compval);
 		pubHandler.setCompnote(compnote);
@@ -443,7 +443,7 @@ public class TaskServiceImpl implements TaskServiceInter {
 
 	@Override
 	public void sendBack(String taskId, String compnote, LoginUser currentUser) {
-		Taskhandler pubHandler = taskhandlerDao.getPuglishEntity(taskId,
+		Taskhandler pubHandler = taskhandlerDao.getPublishEntity(taskId,
 				currentUser.getId());
 		Task task = getTask(taskId, currentUser.getId());
 		if (!task.getHandler().getUserid().equals(currentUser.getId())
