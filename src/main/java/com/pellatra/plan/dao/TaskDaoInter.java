@@ -16,15 +16,15 @@ import org.hibernate.Session;
  */
 public interface TaskDaoInter {
 
-	public abstract void deleteEntity(Task taskhandler);
+	public abstract void deleteEntity(Task entity);
 
 	public abstract Task getEntity(String id);
 
-	public abstract Task insertEntity(Task task);
+	public abstract Task insertEntity(Task entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Task taskhandler);
+	public abstract void editEntity(Task entity);
 
 	public abstract Session getSession();
 

@@ -15,15 +15,15 @@ import org.hibernate.Session;
  */
 public interface TaskcommentDaoInter {
 
-	public abstract void deleteEntity(Taskcomment taskhandler);
+	public abstract void deleteEntity(Taskcomment entity);
 
 	public abstract Taskcomment getEntity(String id);
 
-	public abstract Taskcomment insertEntity(Taskcomment task);
+	public abstract Taskcomment insertEntity(Taskcomment entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Taskcomment taskhandler);
+	public abstract void editEntity(Taskcomment entity);
 
 	public abstract Session getSession();
 

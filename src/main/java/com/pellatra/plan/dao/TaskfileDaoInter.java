@@ -15,15 +15,15 @@ import org.hibernate.Session;
  */
 public interface TaskfileDaoInter {
 
-	public abstract void deleteEntity(Taskfile taskhandler);
+	public abstract void deleteEntity(Taskfile entity);
 
 	public abstract Taskfile getEntity(String id);
 
-	public abstract Taskfile insertEntity(Taskfile task);
+	public abstract Taskfile insertEntity(Taskfile entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Taskfile taskhandler);
+	public abstract void editEntity(Taskfile entity);
 
 	public abstract Session getSession();
 

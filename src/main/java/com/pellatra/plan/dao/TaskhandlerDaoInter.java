@@ -15,15 +15,15 @@ import org.hibernate.Session;
  */
 public interface TaskhandlerDaoInter {
 
-	public abstract void deleteEntity(Taskhandler taskhandler);
+	public abstract void deleteEntity(Taskhandler entity);
 
 	public abstract Taskhandler getEntity(String id);
 
-	public abstract Taskhandler insertEntity(Taskhandler task);
+	public abstract Taskhandler insertEntity(Taskhandler entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Taskhandler taskhandler);
+	public abstract void editEntity(Taskhandler entity);
 
 	public abstract Session getSession();
 

@@ -15,15 +15,15 @@ import org.hibernate.Session;
  */
 public interface TasklogDaoInter {
 
-	public abstract void deleteEntity(Tasklog taskhandler);
+	public abstract void deleteEntity(Tasklog entity);
 
 	public abstract Tasklog getEntity(String id);
 
-	public abstract Tasklog insertEntity(Tasklog task);
+	public abstract Tasklog insertEntity(Tasklog entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Tasklog taskhandler);
+	public abstract void editEntity(Tasklog entity);
 
 	public abstract Session getSession();
 

@@ -15,15 +15,15 @@ import org.hibernate.Session;
  */
 public interface TasknoteDaoInter {
 
-	public abstract void deleteEntity(Tasknote taskhandler);
+	public abstract void deleteEntity(Tasknote entity);
 
 	public abstract Tasknote getEntity(String id);
 
-	public abstract Tasknote insertEntity(Tasknote task);
+	public abstract Tasknote insertEntity(Tasknote entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Tasknote taskhandler);
+	public abstract void editEntity(Tasknote entity);
 
 	public abstract Session getSession();
 

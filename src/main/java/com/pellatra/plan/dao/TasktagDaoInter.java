@@ -15,15 +15,15 @@ import org.hibernate.Session;
  */
 public interface TasktagDaoInter {
 
-	public abstract void deleteEntity(Tasktag taskhandler);
+	public abstract void deleteEntity(Tasktag entity);
 
 	public abstract Tasktag getEntity(String id);
 
-	public abstract Tasktag insertEntity(Tasktag task);
+	public abstract Tasktag insertEntity(Tasktag entity);
 
 	public abstract int getAllListNum();
 
-	public abstract void editEntity(Tasktag taskhandler);
+	public abstract void editEntity(Tasktag entity);
 
 	public abstract Session getSession();
 
