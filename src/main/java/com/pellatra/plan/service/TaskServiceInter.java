@@ -64,15 +64,16 @@ public interface TaskServiceInter {
 	public abstract Task read(String id, LoginUser loginUser);
 
 	/**
-	 * pcontent carries the text sent along with the returned task.
+	 * compnote carries the text sent along with the returned task.
 	 */
-	public abstract void sendBack(String taskid, String pcontent,
+	public abstract void sendBack(String taskid, String compnote,
 			LoginUser loginUser);
 
 	/**
-	 * Besides the task id and acting user, this takes an int dif and a remark.
+	 * Confirms a completed task; compval and compnote are the rating and remark kept on the
+	 * handler of the user who did it.
 	 */
-	public abstract void certain(String id, int dif, String remark,
+	public abstract void certain(String id, int compval, String compnote,
 			LoginUser loginUser);
 
 	public abstract void suspend(String id, LoginUser loginUser);
