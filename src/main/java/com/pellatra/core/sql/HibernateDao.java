@@ -113,11 +113,11 @@ public class HibernateDao<T> {
 		StringBuilder where = new StringBuilder();
 		for (DBRule rule : rules) {
 			where.append(where.length() == 0 ? " WHERE " : " AND ").append(rule.getKey());
-			if (rule.getComparaSign().equals("like-")) {
+			if (rule.getComparisonSign().equals("like-")) {
 				where.append(" LIKE ?");
 				values.add(rule.getValue() + "%");
 			} else {
-				where.append(" ").append(rule.getComparaSign()).append(" ?");
+				where.append(" ").append(rule.getComparisonSign()).append(" ?");
 				values.add(rule.getValue());
 			}
 		}

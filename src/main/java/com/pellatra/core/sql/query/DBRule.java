@@ -10,17 +10,17 @@ import java.util.List;
 public class DBRule {
 	private String key;
 	private Object value;
-	private String comparaSign;
+	private String comparisonSign;
 
-	public DBRule(String key, Object value, String comparaSign) {
+	public DBRule(String key, Object value, String comparisonSign) {
 		this.key = key;
 		this.value = value;
-		this.comparaSign = comparaSign;
+		this.comparisonSign = comparisonSign;
 	}
 
-	public static List<DBRule> addRule(String key, Object value, String comparaSign) {
+	public static List<DBRule> addRule(String key, Object value, String comparisonSign) {
 		List<DBRule> rules = new ArrayList<DBRule>();
-		rules.add(new DBRule(key, value, comparaSign));
+		rules.add(new DBRule(key, value, comparisonSign));
 		return rules;
 	}
 
@@ -32,7 +32,7 @@ public class DBRule {
 		return value;
 	}
 
-	public String getComparaSign() {
-		return comparaSign;
+	public String getComparisonSign() {
+		return comparisonSign;
 	}
 }
